@@ -1,0 +1,8 @@
+package kids.com.kidslearning;
+
+/**
+ * Callback for when an audio clip finishes playing.
+ */
+public interface CallBack {
+    public void onAudioComplete();
+}
