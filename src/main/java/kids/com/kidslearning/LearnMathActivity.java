@@ -593,7 +593,6 @@ public class LearnMathActivity extends BaseActivty {
                 counter++;
                 Toast.makeText(LearnMathActivity.this, counter + "", Toast.LENGTH_SHORT).show();
                 // Each item can be counted once per round. The timer restores clickability.
-                // Nothing in the shown code attaches this listener to any view.
                 v.setClickable(false);
                 RelativeLayout layout = (RelativeLayout) v;
                 layout.getChildAt(0).setEnabled(false);
@@ -645,9 +644,10 @@ public class LearnMathActivity extends BaseActivty {
         translateAnimation1.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The view is made visible as its drop begins, because getImageView created it
-                // INVISIBLE.
+                // The view is made visible, and countable by a tap, as its drop begins, because
+                // getImageView created it INVISIBLE.
                 view.setVisibility(View.VISIBLE);
+                view.setOnClickListener(onViewClick());
                 playAudio();
             }
 

@@ -98,6 +98,24 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         _view.setOnTouchListener(this);
         _view1.setOnTouchListener(this);
         _view2.setOnTouchListener(this);
+        t1 = new TextToSpeech(getApplicationContext(), new
+                TextToSpeech.OnInitListener() {
+                    @Override
+                    public void onInit(int status) {
+                        if (status != TextToSpeech.ERROR) {
+                            t1.setLanguage(Locale.UK);
+                        }
+                    }
+                });
+        t2 = new TextToSpeech(getApplicationContext(), new
+                TextToSpeech.OnInitListener() {
+                    @Override
+                    public void onInit(int status) {
+                        if (status != TextToSpeech.ERROR) {
+                            t2.setLanguage(new Locale("hi"));
+                        }
+                    }
+                });
         // For letters the pool is 0..25, so index 0 is "A" through toAlphabetic. The other modes
         // start at min, so index 0 never becomes a question.
         if (TYPE == 1) {
@@ -154,24 +172,6 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 onNextButtonClick();
             }
         });
-        t1 = new TextToSpeech(getApplicationContext(), new
-                TextToSpeech.OnInitListener() {
-                    @Override
-                    public void onInit(int status) {
-                        if (status != TextToSpeech.ERROR) {
-                            t1.setLanguage(Locale.UK);
-                        }
-                    }
-                });
-        t2 = new TextToSpeech(getApplicationContext(), new
-                TextToSpeech.OnInitListener() {
-                    @Override
-                    public void onInit(int status) {
-                        if (status != TextToSpeech.ERROR) {
-                            t2.setLanguage(new Locale("hi"));
-                        }
-                    }
-                });
     }
 
     private void onNextButtonClick() {
@@ -298,11 +298,13 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         Collections.shuffle(integerArrayList);
         currentNumber = (int) integerShuffledArrayList.get(currentShuffledIndex);
         this.arrayList = new ArrayList<>();
-        // Pool positions 1 and 2 become the distractors without any check against the answer, so
-        // two options can show the same letter.
+        // The two other letters come from the shuffled pool, skipping the answer, so all three
+        // options differ.
         this.arrayList.add(kids.com.kidslearning.utils.Utils.toAlphabetic(currentNumber).toUpperCase());
-        this.arrayList.add(kids.com.kidslearning.utils.Utils.toAlphabetic(integerArrayList.get(1)).toUpperCase());
-        this.arrayList.add(kids.com.kidslearning.utils.Utils.toAlphabetic(integerArrayList.get(2)).toUpperCase());
+        for (int i = 0; i < integerArrayList.size() && this.arrayList.size() < 3; i++) {
+            if (integerArrayList.get(i) != currentNumber)
+                this.arrayList.add(kids.com.kidslearning.utils.Utils.toAlphabetic(integerArrayList.get(i)).toUpperCase());
+        }
         Collections.shuffle(this.arrayList);
         ((TextView) _view).setText(this.arrayList.get(0) + "");
         ((TextView) _view1).setText(this.arrayList.get(1) + "");

@@ -751,8 +751,8 @@ public class Utils {
     }
 
     /**
-     * Same chaining as above, but it starts from `position` and hides each view as its slide
-     * starts rather than showing it.
+     * Same chaining as above, but it starts from `position` and only makes each view visible as
+     * its slide starts, without making it tappable.
      */
     public static void animateView(View view, int counter, View[] viewGroup, int position) {
         animationCount = counter;
@@ -763,7 +763,7 @@ public class Utils {
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                view.setVisibility(View.INVISIBLE);
+                view.setVisibility(View.VISIBLE);
             }
 
             @Override
