@@ -2,7 +2,6 @@ package kids.com.kidslearning;
 
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.RelativeLayout;
 
 import org.junit.Test;
@@ -49,14 +48,14 @@ public class LearnMathTest {
         assertEquals(3, items.size());
         items.get(0).performClick();
         items.get(2).performClick();
-        assertEquals("1", count(items.get(0)));
-        assertEquals("2", count(items.get(2)));
+        assertEquals("1", Screens.count(items.get(0)));
+        assertEquals("2", Screens.count(items.get(2)));
         assertEquals(0.5f, items.get(2).getChildAt(0).getAlpha(), 0);
         assertEquals("2", ShadowToast.getTextOfLatestToast());
         assertFalse(items.get(2).isClickable());
         Thread.sleep(5500);
         ShadowLooper.idleMainLooper();
-        assertEquals("", count(items.get(2)));
+        assertEquals("", Screens.count(items.get(2)));
         assertEquals(1f, items.get(2).getChildAt(0).getAlpha(), 0);
         assertTrue(items.get(2).isClickable());
 
@@ -67,10 +66,5 @@ public class LearnMathTest {
         assertEquals("TEN", Screens.text(screen, R.id.number_text));
         button.performClick();
         assertTrue(screen.isFinishing());
-    }
-
-    /** The count shown on an item: its child 1, whose id getImageView replaces. */
-    static String count(RelativeLayout item) {
-        return ((TextView) item.getChildAt(1)).getText().toString();
     }
 }

@@ -83,7 +83,7 @@ public class MathPracticsTest {
         assertEquals("1", Screens.lastSpoken(t1));
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
-        assertEquals("", LearnMathTest.count(items.get(0)));
+        assertEquals("", Screens.count(items.get(0)));
 
         while (items.size() < 2) {
             screen.findViewById(R.id.button).performClick();
@@ -94,8 +94,8 @@ public class MathPracticsTest {
         assertTrue(dealt(screen).contains(n));
         items.get(0).performClick();
         items.get(1).performClick();
-        assertEquals("1", LearnMathTest.count(items.get(0)));
-        assertEquals("2", LearnMathTest.count(items.get(1)));
+        assertEquals("1", Screens.count(items.get(0)));
+        assertEquals("2", Screens.count(items.get(1)));
         assertEquals("2", Screens.lastSpoken(t1));
 
         TextView wrong = option(screen, n, false);
@@ -122,10 +122,10 @@ public class MathPracticsTest {
         // A second tap before the round's reset puts the reset off by one more wait.
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
-        assertEquals("2", LearnMathTest.count(items.get(1)));
+        assertEquals("2", Screens.count(items.get(1)));
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
-        assertEquals("", LearnMathTest.count(items.get(1)));
+        assertEquals("", Screens.count(items.get(1)));
     }
 
     @Test

@@ -85,6 +85,11 @@ final class Screens {
         return items;
     }
 
+    /** The count shown on an item: its child 1, whose id the screens replace. */
+    static String count(RelativeLayout item) {
+        return ((TextView) item.getChildAt(1)).getText().toString();
+    }
+
     /** Touches view down, drags it so that it lands on target's x and y, and lets go. */
     static void drag(View view, View target) {
         int finger = (int) (30 * view.getResources().getDisplayMetrics().density);
