@@ -169,6 +169,12 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
+    }
+
+    @Override
     public boolean onTouch(View view, MotionEvent event) {
         // A second finger turns the gesture into a cancel, which reaches the default branch and
         // returns false, so only single-finger drags move tiles.
@@ -353,7 +359,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         ((ImageView) dialog.findViewById(R.id.closeDialogImg)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                dotsAnimator.pause();
                 revealShow(alertLayout, false, dialog);
             }
         });
@@ -369,9 +375,12 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // Back is consumed so the closing reveal runs and the flow advances, instead of an
-                // immediate dismiss.
+                // immediate dismiss. Only the key up closes, so one press moves on one letter.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    revealShow(alertLayout, false, dialog);
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        dotsAnimator.pause();
+                        revealShow(alertLayout, false, dialog);
+                    }
                     return true;
                 }
                 return false;
@@ -524,13 +533,13 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
 
     private void rightPlayAudio() {
 
-        // A new player is created for each correct drop. The dialog appears only after the sound
-        // finishes.
+        // A new player is created for each correct drop and released when it ends. The dialog
+        // appears only after the sound finishes.
         mPlayer = MediaPlayer.create(this, R.raw.got);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mPlayer.reset();
+                mp.release();
                 // Shows the dragged tile's picture, which relies on selectedView having been set
                 // in onTouch before this sound started.
                 showDiag(((ImageView) ((RelativeLayout) selectedView).getChildAt(0)).getDrawable());

@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -81,10 +82,6 @@ public class AlphbetsActivity extends BaseActivty {
 
         optionLinearLayout = (LinearLayout) findViewById(R.id.option_layout);
         alphabetTextView = (TextView) findViewById(R.id.textView);
-        // Builds the first letter before t1 exists; the first row's onAnimationEnd reaches t1 only
-        // after the 400 ms slide, by which time the assignment below has run, and its try block
-        // catches any exception thrown there.
-        onNextButtonClick();
 
         t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -109,6 +106,9 @@ public class AlphbetsActivity extends BaseActivty {
                 }
             }
         });
+        // Builds the first letter once the listener is set, which makes the button clickable, so
+        // the button stays unclickable until the first letter's rows have all slid in.
+        onNextButtonClick();
     }
 
     /**
@@ -509,6 +509,12 @@ public class AlphbetsActivity extends BaseActivty {
             anim.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
+    }
+
     /**
      * Shows a flashcard for one word. res == -1 hides the picture.
      */
@@ -527,14 +533,19 @@ public class AlphbetsActivity extends BaseActivty {
                 "sun" + (currentNum % 5 + 1), "drawable", getPackageName()));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        ObjectAnimator animator = ObjectAnimator.ofFloat((DotsView) diaLogLayout.findViewById(R.id.vDotsView), DotsView.DOTS_PROGRESS, 0, 1f);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat((DotsView) diaLogLayout.findViewById(R.id.vDotsView), DotsView.DOTS_PROGRESS, 0, 1f);
         animator.setDuration(900);
         animator.setStartDelay(5);
         animator.setInterpolator(ACCELERATE_DECELERATE_INTERPOLATOR);
-        // Repeats the dots animation indefinitely; the code shown here never cancels it when the
-        // dialog is dismissed.
+        // Repeats the dots animation until the dialog is dismissed.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                animator.cancel();
+            }
+        });
 
         // The content is set before show(), and the animator starts after the dialog is on screen.
         dialog.setContentView(diaLogLayout);

@@ -137,20 +137,27 @@ public class AnimalActivity extends AppCompatActivity {
      */
     private void playAudio(Animals animals) {
         if (mPlayer != null)
-            mPlayer.reset();
+            mPlayer.release();
         mPlayer = MediaPlayer.create(this, getResources().getIdentifier(
                 animals.getSound(), "raw", getPackageName()));
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Resets the player when playback ends, so the next playAudio starts from a clean
-                // state.
+                // Resets the player when playback ends; the next playAudio or onDestroy releases
+                // it.
                 mPlayer.reset();
             }
         });
         mPlayer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
+        ((FullScreenImagePagerAdapter) mViewPager.getAdapter()).shutdown();
+        mPlayer.release();
+    }
 
     private void setAnimalsData() {
         JSONObject obj;

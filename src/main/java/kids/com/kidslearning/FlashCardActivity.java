@@ -33,4 +33,10 @@ public class FlashCardActivity extends BaseActivty {
         // Nine pages of three letters hold A to Z; the adapter allows no more than nine.
         viewPager.setAdapter(new CustomPagerAdapter(this, 9, viewPager));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((CustomPagerAdapter) viewPager.getAdapter()).shutdown();
+    }
 }

@@ -291,13 +291,13 @@ public class LearnActivity extends BaseActivty {
     }
 
     private void playAudio() {
-        // A new player is created on every reveal. The completion listener resets the one held in
-        // mPlayer when it finishes.
+        // A new player is created on every reveal. The completion listener releases it when it
+        // finishes.
         mPlayer = MediaPlayer.create(this, R.raw.egg);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mPlayer.reset();
+                mp.release();
             }
         });
         mPlayer.start();
@@ -440,13 +440,19 @@ public class LearnActivity extends BaseActivty {
             anim.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
+    }
+
     private LinearLayout currentLinearLayout;
 
     private int getRandomNumber() {
         int min = 0;
-        int max = 3;
+        int max = 4;
         Random r = new Random();
-        // Returns 0, 1 or 2, because nextInt(3) excludes its bound; the result indexes boxIds.
+        // Returns 0 to 3, because nextInt(4) excludes its bound; the result indexes boxIds.
         return r.nextInt(max - min) + min;
     }
 

@@ -109,7 +109,9 @@ public class LearnMathActivity extends BaseActivty {
                     currentLinearLayout.removeAllViews();
                     currentNumber++;
                     // The button slides out. The new number is shown only when that slide ends, in
-                    // moveLeftToRight's onAnimationEnd.
+                    // moveLeftToRight's onAnimationEnd. It takes no tap until the new items have
+                    // dropped in.
+                    v.setClickable(false);
                     moveLeftToRight(findViewById(R.id.button));
                 } else {
                     finish();
@@ -193,6 +195,12 @@ public class LearnMathActivity extends BaseActivty {
         super.onPause();
         if (anim != null && anim.isRunning())
             anim.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        textToSpeech.shutdown();
     }
 
     /**
@@ -444,7 +452,7 @@ public class LearnMathActivity extends BaseActivty {
         // The drawable name comes from the count's letter. For example, 3 maps to "C", which gives
         // the name "c_a". A missing resource yields id 0.
         int imageResource = getResources()
-                .getIdentifier(toAlphabetic(num).toLowerCase() + "_a", "drawable", getPackageName());
+                .getIdentifier(toAlphabetic(num - 1).toLowerCase() + "_a", "drawable", getPackageName());
         for (int i = 0; i < num; i++) {
             relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_item_image_count, null);
             ImageView imageView = relativeLayout.findViewById(R.id.count_image_item);
@@ -532,15 +540,14 @@ public class LearnMathActivity extends BaseActivty {
     }
 
     private void playAudio() {
-        // Creates a new player on every item drop. Each one is reset on completion, and mPlayer
-        // points to the newest.
+        // Creates a new player on every item drop. Each one is released on completion, and
+        // mPlayer points to the newest.
         mPlayer = MediaPlayer.create(this, R.raw.bubble_pop);
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // This uses the field, not mp. If another drop has already replaced mPlayer, the
-                // newer player is the one reset.
-                mPlayer.reset();
+                // This uses mp, not the field, which may already hold a newer player.
+                mp.release();
             }
         });
         mPlayer.start();
@@ -610,9 +617,11 @@ public class LearnMathActivity extends BaseActivty {
      * 0. Timer runs on a background thread, so the changes are posted to the UI thread.
      */
     private void setTimer() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -620,7 +629,7 @@ public class LearnMathActivity extends BaseActivty {
                         // again on later rounds.
                         for (int i = 0; i < views.size(); i++) {
                             views.get(i).setClickable(true);
-                            views.get(i).setEnabled(true);
+                            ((RelativeLayout) views.get(i)).getChildAt(0).setEnabled(true);
                             ((RelativeLayout) views.get(i)).getChildAt(0).setAlpha(1f);
                             ((TextView) ((RelativeLayout) views.get(i)).getChildAt(1)).setText("");
                         }
@@ -661,6 +670,7 @@ public class LearnMathActivity extends BaseActivty {
                     animateView(views[currentAnimationSelection], animationCount, views);
                 else {
                     textToSpeech.speak("" + currentNumber, TextToSpeech.QUEUE_FLUSH, null);
+                    findViewById(R.id.button).setClickable(true);
                     moveRightToLeft(findViewById(R.id.button));
                 }
             }

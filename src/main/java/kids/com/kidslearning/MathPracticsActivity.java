@@ -41,6 +41,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
     private ViewGroup _root;
     private View _view, _view1, _view2;
     private Dialog dialog;
+    private ObjectAnimator animator;
     private ImageView mainImageView;
     /**
      * currentNumber indexes the per-item data lists and names drawables; currentSubNumber picks
@@ -125,6 +126,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 integerArrayList.add(i);
                 this.integerShuffledArrayList.add(i);
             }
+            Collections.shuffle(this.integerShuffledArrayList);
             initImageViews();
             dataArrayList = new ArrayList<>();
             dataArrayList = kids.com.kidslearning.utils.Utils.genrateData(currentNumber + 3);
@@ -136,6 +138,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 integerArrayList.add(i);
                 this.integerShuffledArrayList.add(i);
             }
+            Collections.shuffle(this.integerShuffledArrayList);
             initViews();
             dataArrayList = new ArrayList<>();
             dataArrayList = kids.com.kidslearning.utils.Utils.genrateData(currentNumber + 3);
@@ -149,7 +152,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             }
             hindiDataList = new ArrayList<>();
             hindiDataList = kids.com.kidslearning.utils.Utils.setSpellings(1);
-
+            Collections.shuffle(this.integerShuffledArrayList);
             initHindiImageViews();
         } else if (TYPE == 4) {
             max = 36;
@@ -160,12 +163,11 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             }
             hindiDataList = new ArrayList<>();
             hindiDataList = kids.com.kidslearning.utils.Utils.setSpellings(2);
+            Collections.shuffle(this.integerShuffledArrayList);
             initHindiImageViews();
         }
 
-        // The order is shuffled once here, and each question set up above used index 0 of the list
-        // before this shuffle.
-        Collections.shuffle(this.integerShuffledArrayList);
+        // Each mode above shuffles the order once before its first question, which is index 0.
         findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -402,10 +404,12 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
     private boolean isValidPos(View view) {
 
         if (TYPE == 1) {
-            // In letter mode only the label is checked, so a correct letter released anywhere
-            // counts.
+            // As in the other modes, the label must match and the view must be within 100px of
+            // the target on both axes.
             if (kids.com.kidslearning.utils.Utils.toAlphabetic(currentNumber).equalsIgnoreCase(((TextView)
-                    view).getText().toString())) {
+                    view).getText().toString()) && Math.abs(findViewById(R.id.tv_flashcard_spelling_1).getX
+                    () - view.getX()) < 100 && Math.abs(findViewById(R.id.tv_flashcard_spelling_1).getY() -
+                    view.getY()) < 100) {
                 return true;
             }
 
@@ -461,11 +465,11 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DotsView dotsView = (DotsView) view.findViewById(R.id.vDotsView);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1);
+        animator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1);
         animator.setDuration(900);
         animator.setStartDelay(5);
         animator.setInterpolator(ACCELERATE_DECELERATE_INTERPOLATOR);
-        // The dots animate with no end while the dialog is open.
+        // The dots animate with no end while the dialog is open; onDismiss cancels them.
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.RESTART);
         dialog.setContentView(view);
@@ -512,6 +516,14 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Every dismissal, whether by tap or back press, moves to the next question.
+        animator.cancel();
         onNextButtonClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        t1.shutdown();
+        t2.shutdown();
     }
 }

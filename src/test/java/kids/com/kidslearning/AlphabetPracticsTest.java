@@ -2,6 +2,7 @@ package kids.com.kidslearning;
 
 import android.app.Dialog;
 import android.speech.tts.TextToSpeech;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,6 +66,14 @@ public class AlphabetPracticsTest {
         assertFalse(dialog.isShowing());
         assertEquals("B", Screens.text(screen, R.id.tv_alphbet));
         assertEquals(R.drawable.b_a, Screens.picture((ImageView) ((ViewGroup) tile(screen, 1)).getChildAt(0)));
+
+        // One press of back, down and up, closes the card and moves on one letter.
+        dialog = dropRightTile(screen, 1);
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screens.idle(1000);
+        assertFalse(dialog.isShowing());
+        assertEquals("C", Screens.text(screen, R.id.tv_alphbet));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package kids.com.kidslearning;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,8 +11,10 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -55,6 +58,21 @@ public class AlphbetsTest {
         assertFalse(screen.isFinishing());
         button.performClick();
         assertTrue(screen.isFinishing());
+        Screens.close(screen);
+        Screens.assertShutDown(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void nextWaitsUntilTheFirstRowsHaveArrived() {
+        Activity menu = Screens.open(Screens.home(), R.id.btn_english);
+        menu.findViewById(R.id.button3_2).performClick();
+        ActivityController<AlphbetsActivity> screen =
+                Robolectric.buildActivity(AlphbetsActivity.class, shadowOf(menu).getNextStartedActivity()).create();
+        View button = screen.get().findViewById(R.id.button);
+        assertFalse(button.isClickable());
+        screen.start().resume().visible();
+        Screens.idle(3000);
+        assertTrue(button.isClickable());
     }
 
     @Test

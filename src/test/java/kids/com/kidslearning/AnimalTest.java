@@ -74,4 +74,20 @@ public class AnimalTest {
         assertEquals(R.raw.cow_sound, Screens.sound(screen));
         assertNull(Screens.lastSpoken((TextToSpeech) ReflectionHelpers.getField(screen, "t1")));
     }
+
+    @Test
+    public void soundsAndSpeechAreLetGoOnceDoneOrLeft() {
+        AnimalActivity screen = openAnimals();
+        TextToSpeech pageSpeech = ReflectionHelpers.getField(screen, "t1");
+        TextToSpeech tapSpeech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        View picture = ((ViewPager) screen.findViewById(R.id.vp_animals)).getChildAt(0).findViewById(R.id.iv_animals_fullscreen);
+        for (int tap = 0; tap < 3; tap++) {
+            picture.performClick();
+            Screens.idle(50);
+        }
+        Screens.idle(300);
+        Screens.close(screen);
+        Screens.assertReleased();
+        Screens.assertShutDown(pageSpeech, tapSpeech);
+    }
 }

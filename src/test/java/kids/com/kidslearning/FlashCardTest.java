@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,8 @@ public class FlashCardTest {
         assertEquals("Dog", Screens.text(dialog.findViewById(R.id.rl_anim_bg), R.id.tv_alphbet_speling));
         assertEquals(R.drawable.d_a, Screens.picture((ImageView) dialog.findViewById(R.id.image_2)));
         assertEquals("D      for     Dog", Screens.lastSpoken(ShadowTextToSpeech.getLastTextToSpeechInstance()));
+
+        dialog.findViewById(R.id.rl_anim_bg).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

@@ -36,7 +36,10 @@ public class LearnMathTest {
 
         View button = screen.findViewById(R.id.button);
         button.performClick();
+        // The button takes no second tap while it slides out, only once the items have dropped.
+        assertFalse(button.isClickable());
         Screens.idle(1500);
+        assertTrue(button.isClickable());
         assertEquals("TWO", Screens.text(screen, R.id.number_text));
         assertEquals("2", Screens.text(screen, R.id.tv_number));
         assertEquals(2, Screens.items(screen.findViewById(R.id.ll_images)).size());
@@ -66,5 +69,9 @@ public class LearnMathTest {
         assertEquals("TEN", Screens.text(screen, R.id.number_text));
         button.performClick();
         assertTrue(screen.isFinishing());
+        Screens.idle(4000);
+        Screens.close(screen);
+        Screens.assertReleased();
+        Screens.assertShutDown(tts);
     }
 }

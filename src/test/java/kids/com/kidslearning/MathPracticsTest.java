@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -78,7 +79,6 @@ public class MathPracticsTest {
         TextToSpeech t1 = ReflectionHelpers.getField(screen, "t1");
         Screens.idle(1000);
         List<RelativeLayout> items = Screens.items(screen.findViewById(R.id.tv_flashcard_char_1));
-        assertEquals(1, items.size());
         items.get(0).performClick();
         assertEquals("1", Screens.lastSpoken(t1));
         Thread.sleep(2500);
@@ -126,6 +126,29 @@ public class MathPracticsTest {
         Thread.sleep(2500);
         ShadowLooper.idleMainLooper();
         assertEquals("", Screens.count(items.get(1)));
+        assertTrue(Utils.views.isEmpty());
+        Screens.close(screen);
+        Screens.assertShutDown(t1, (TextToSpeech) ReflectionHelpers.getField(screen, "t2"));
+    }
+
+    @Test
+    public void englishSpellingsPairEachLetterWithItsWord() {
+        List<Utils.Hindi> english = Utils.setSpellings(0);
+        assertEquals(26, english.size());
+        assertEquals("A", english.get(0).character);
+        assertEquals("Apple", english.get(0).spelling);
+        assertEquals("Z", english.get(25).character);
+        assertEquals("Zebra", english.get(25).spelling);
+    }
+
+    @Test
+    public void rightSoundCallsBackOnceDoneAndLetsItsPlayerGo() {
+        Screens.home();
+        boolean[] done = {false};
+        Utils.rightPlayAudio(RuntimeEnvironment.getApplication(), () -> done[0] = true);
+        Screens.idle(300);
+        assertTrue(done[0]);
+        Screens.assertReleased();
     }
 
     @Test

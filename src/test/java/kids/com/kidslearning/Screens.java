@@ -14,13 +14,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -29,9 +35,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class Screens {
 
+    /** Every media player made since home(). */
+    private static final List<MediaPlayer> players = new ArrayList<>();
+    private static final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     /** Starts the home screen; the host's media player knows every sound as 200 ms long. */
     static MainActivity home() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        players.clear();
+        screens.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -42,10 +55,29 @@ final class Screens {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+            screens.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Leaves a screen that open() started: pause, stop and destroy. */
+    static void close(Activity screen) {
+        screens.remove(screen).pause().stop().destroy();
+    }
+
+    /** Fails unless some player was made since home() and every one of them has been released. */
+    static void assertReleased() {
+        assertFalse(players.isEmpty());
+        for (MediaPlayer player : players)
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    static void assertShutDown(TextToSpeech... engines) {
+        for (TextToSpeech engine : engines)
+            assertTrue(shadowOf(engine).isShutdown());
     }
 
     static void idle(long millis) {

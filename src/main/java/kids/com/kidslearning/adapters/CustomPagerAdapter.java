@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.speech.tts.TextToSpeech;
@@ -204,15 +205,20 @@ public class CustomPagerAdapter extends PagerAdapter {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 final DotsView vDotsView = (DotsView) layout.findViewById(R.id.vDotsView);
 
-                ObjectAnimator animator = ObjectAnimator.ofFloat(vDotsView, DotsView.DOTS_PROGRESS, 0, 1f);
+                final ObjectAnimator animator = ObjectAnimator.ofFloat(vDotsView, DotsView.DOTS_PROGRESS, 0, 1f);
                 animator.setDuration(900);
                 animator.setStartDelay(5);
                 animator.setInterpolator(ACCELERATE_DECELERATE_INTERPOLATOR);
 
-                // The dots animation repeats until the dialog closes; nothing here stops the
-                // animator.
+                // The dots animation repeats until the dialog closes, which cancels it.
                 animator.setRepeatCount(ValueAnimator.INFINITE);
                 animator.setRepeatMode(ValueAnimator.RESTART);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        animator.cancel();
+                    }
+                });
 
                 dialog.setContentView(layout);
                 dialog.show();
@@ -234,6 +240,13 @@ public class CustomPagerAdapter extends PagerAdapter {
                 });
             }
         };
+    }
+
+    /**
+     * Shuts the speech engine down; the activity calls it when it is destroyed.
+     */
+    public void shutdown() {
+        t1.shutdown();
     }
 
     @Override

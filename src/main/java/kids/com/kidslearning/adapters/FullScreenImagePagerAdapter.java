@@ -94,16 +94,16 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
     private void playAudio(Animals animal) {
 
         int resourceId = activity.getResources().getIdentifier(animal.getSound(), "raw", activity.getPackageName());
-        // Each call makes a new player over the field. An older player is not released here, only
-        // the last is released in destroyItem.
+        // Each call makes a new player over the field. Each player releases itself when its sound
+        // ends, and the last is also released in destroyItem.
         mPlayer = MediaPlayer.create(activity, resourceId);
 
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                // Reset on completion, so the stop call in destroyItem may throw
+                // Released on completion, so the stop call in destroyItem may throw
                 // IllegalStateException, which is caught there.
-                mPlayer.reset();
+                mediaPlayer.release();
             }
         });
         mPlayer.start();
@@ -199,6 +199,13 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Shuts the speech engine down; the activity calls it when it is destroyed.
+     */
+    public void shutdown() {
+        t1.shutdown();
     }
 
     @Override

@@ -26,8 +26,8 @@ import kids.com.kidslearning.R;
 public class Utils {
 
     /**
-     * Every item tapped since the app started is appended here, and refreshUI walks the whole
-     * list.
+     * Every item tapped in the current round is appended here, and refreshUI walks the whole list
+     * and then empties it.
      */
     public static ArrayList<View> views = new ArrayList<>();
 
@@ -718,6 +718,7 @@ public class Utils {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 ((Activity) con).runOnUiThread(new Runnable() {
                     public void run() {
                         if (isMoreTimeLeft && true) {
@@ -736,16 +737,18 @@ public class Utils {
     }
 
     /**
-     * Re-enables and un-dims every item tapped so far and clears their numbers. It then zeroes the
-     * shared counter, so the next tap starts again at 1 and starts a fresh timer.
+     * Re-enables and un-dims every item tapped so far and clears their numbers, then forgets them.
+     * It then zeroes the shared counter, so the next tap starts again at 1 and starts a fresh
+     * timer.
      */
     public static void refreshUI() {
         for (int index = 0; index < views.size(); index++) {
             views.get(index).setClickable(true);
-            views.get(index).setEnabled(true);
+            ((RelativeLayout) views.get(index)).getChildAt(0).setEnabled(true);
             ((RelativeLayout) views.get(index)).getChildAt(0).setAlpha(1.0f);
             ((TextView) ((RelativeLayout) views.get(index)).getChildAt(1)).setText("");
         }
+        views.clear();
         counter = 0;
         isMoreTimeLeft = false;
     }
@@ -893,13 +896,15 @@ public class Utils {
     }
 
     /**
-     * Pairs each letter with the word at the same index in `array`. parent must be 1 (13 vowels)
-     * or 2 (36 consonants). `array` must have at least that many entries, or indexing throws. An
-     * empty string in `array` leaves that letter without a word.
+     * Pairs each letter with the word at the same index in `array`. parent must be 0 (26 English
+     * letters), 1 (13 vowels) or 2 (36 consonants). `array` must have at least that many entries,
+     * or indexing throws. An empty string in `array` leaves that letter without a word.
      */
     public static ArrayList<Hindi> setHindiChars(int parent, String[] array) {
         String[] hindiChars = null;
-        if (parent == 1) {
+        if (parent == 0) {
+            hindiChars = new String[]{"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+        } else if (parent == 1) {
             hindiChars = new String[]{"अ", "आ", "इ", "ई", "उ", "ऊ", "ऋ", "ए", "ऐ", "ओ", "औ", "अं", "अः"};
         } else if (parent == 2) {
             hindiChars = new String[]{"क", "ख", "ग", "घ", "ङ", "च", "छ", "ज", "झ", "ञ", "ट", "ठ", "ड", "ढ", "ण", "त", "थ", "द", "ध", "न", "प", "फ", "ब", "भ", "म", "य", "र", "ल", "व", "श", "ष", "स", "ह", "क्ष", "त्र", "ज्ञ"};
@@ -919,9 +924,8 @@ public class Utils {
     }
 
     /**
-     * Parent 1 and 2 return letter/word pairs, and any value other than 0 to 2 returns null. The
-     * 26 English words for parent 0 are also passed to setHindiChars, which only handles parents 1
-     * and 2.
+     * Parents 0, 1 and 2 return letter/word pairs: 0 pairs the 26 English letters with their words.
+     * Any value other than 0 to 2 returns null.
      */
     public static ArrayList<Hindi> setSpellings(int parent) {
         String[] array = null;
@@ -958,8 +962,8 @@ public class Utils {
     }
 
     /**
-     * Plays the sound once and calls back when it finishes. The player is reset before the
-     * callback, so it cannot be replayed without being prepared again.
+     * Plays the sound once and calls back when it finishes. The player is released before the
+     * callback, so it cannot be replayed.
      */
     public static void rightPlayAudio(Context con, CallBack callBack) {
 
@@ -967,7 +971,7 @@ public class Utils {
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                mPlayer.reset();
+                mPlayer.release();
                 callBack.onAudioComplete();
             }
         });
