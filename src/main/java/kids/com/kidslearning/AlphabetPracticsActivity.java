@@ -90,20 +90,20 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         setContentView(R.layout.activity_alphabet_practics);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = Utils.getAdRequest();
         mAdView.loadAd(adRequest);
-        _root = (ViewGroup) findViewById(R.id.root);
+        _root = findViewById(R.id.root);
 
-        _view = (View) findViewById(R.id.button4);
-        _view1 = (View) findViewById(R.id.button5);
-        _view2 = (View) findViewById(R.id.button6);
+        _view = findViewById(R.id.button4);
+        _view1 = findViewById(R.id.button5);
+        _view2 = findViewById(R.id.button6);
         _view.setOnTouchListener(this);
         _view1.setOnTouchListener(this);
         _view2.setOnTouchListener(this);
-        imageView = (ImageView) findViewById(R.id.image_1);
-        imageView1 = (ImageView) findViewById(R.id.image_2);
-        imageView2 = (ImageView) findViewById(R.id.image_3);
+        imageView = findViewById(R.id.image_1);
+        imageView1 = findViewById(R.id.image_2);
+        imageView2 = findViewById(R.id.image_3);
         imageViews.add(imageView);
         imageViews.add(imageView1);
         imageViews.add(imageView2);
@@ -120,7 +120,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         });
         Collections.shuffle(imageViews);
         String alphbetyName = AlphbetsActivity.toAlphabetic(currentNumber);
-        final TextView viewById = (TextView) findViewById(R.id.tv_alphbet);
+        final TextView viewById = findViewById(R.id.tv_alphbet);
         viewById.setText(alphbetyName);
         selectedSubIndex = 0;
         // After the shuffle, position 2 always gets the correct letter's first picture, so the
@@ -142,7 +142,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         genrateData();
 
 
-        final DotsView dotsView = (DotsView) findViewById(R.id.vDotsView);
+        final DotsView dotsView = findViewById(R.id.vDotsView);
         dotsAnimator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1f);
         dotsAnimator.setDuration(900);
         dotsAnimator.setStartDelay(50);
@@ -317,7 +317,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
 
     private void showDiag(Drawable drawable) {
         final View alertLayout = View.inflate(this, R.layout.dialog, null);
-        final DotsView dotsView = (DotsView) alertLayout.findViewById(R.id.vDotsView);
+        final DotsView dotsView = alertLayout.findViewById(R.id.vDotsView);
         final ObjectAnimator dotsAnimator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1f);
         dotsAnimator.setDuration(900);
         dotsAnimator.setStartDelay(5);
@@ -356,7 +356,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
                 }
             }
         });
-        ((ImageView) dialog.findViewById(R.id.closeDialogImg)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.closeDialogImg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dotsAnimator.pause();
@@ -484,7 +484,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         currentAnimationSelection = 0;
         Collections.shuffle(imageViews);
         String alphbetyName = AlphbetsActivity.toAlphabetic(currentNumber);
-        final TextView viewById = (TextView) findViewById(R.id.tv_alphbet);
+        final TextView viewById = findViewById(R.id.tv_alphbet);
         viewById.setText(alphbetyName);
         selectedSubIndex = 0;
         imageViews.get(2).setImageResource(getResources().getIdentifier(alphbetyName.toLowerCase() + "_" + AlphbetsActivity.toAlphabetic(selectedSubIndex).toLowerCase(), "drawable", getPackageName()));

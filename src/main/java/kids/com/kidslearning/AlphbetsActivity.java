@@ -77,11 +77,11 @@ public class AlphbetsActivity extends BaseActivty {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_alphbets);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(Utils.getAdRequest());
 
-        optionLinearLayout = (LinearLayout) findViewById(R.id.option_layout);
-        alphabetTextView = (TextView) findViewById(R.id.textView);
+        optionLinearLayout = findViewById(R.id.option_layout);
+        alphabetTextView = findViewById(R.id.textView);
 
         t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
@@ -287,7 +287,7 @@ public class AlphbetsActivity extends BaseActivty {
         }
         int quot = i / 26;
         int rem = i % 26;
-        char letter = (char) ((int) 'A' + rem);
+        char letter = (char) ('A' + rem);
         if (quot == 0) {
             return "" + letter;
         } else {
@@ -457,28 +457,28 @@ public class AlphbetsActivity extends BaseActivty {
      * recently started set.
      */
     private void cloudAnimation() {
-        ImageView imageView = (ImageView) findViewById(R.id.cloud1);
+        ImageView imageView = findViewById(R.id.cloud1);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement1);
         cloud1AnimatorSet.setTarget(imageView);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation1() {
-        ImageView imageView1 = (ImageView) findViewById(R.id.cloud2);
+        ImageView imageView1 = findViewById(R.id.cloud2);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement2);
         cloud1AnimatorSet.setTarget(imageView1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation2() {
-        ImageView imageView2 = (ImageView) findViewById(R.id.cloud3);
+        ImageView imageView2 = findViewById(R.id.cloud3);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement3);
         cloud1AnimatorSet.setTarget(imageView2);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation3() {
-        ImageView imageView3 = (ImageView) findViewById(R.id.cloud4);
+        ImageView imageView3 = findViewById(R.id.cloud4);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement4);
         cloud1AnimatorSet.setTarget(imageView3);
         cloud1AnimatorSet.start();
@@ -489,7 +489,7 @@ public class AlphbetsActivity extends BaseActivty {
      * frames; anim stays null until this method runs, so onResume and onPause skip it until then.
      */
     private void backGroundAnimation() {
-        FrameLayout activityMain = (FrameLayout) findViewById(R.id.activity_main);
+        FrameLayout activityMain = findViewById(R.id.activity_main);
         anim = (AnimationDrawable) activityMain.getBackground();
         anim.setEnterFadeDuration(5000);
         anim.setExitFadeDuration(5000);
@@ -523,7 +523,7 @@ public class AlphbetsActivity extends BaseActivty {
         if (res != -1) {
             ((ImageView) diaLogLayout.findViewById(R.id.image_2)).setImageResource(res);
         } else {
-            ((ImageView) diaLogLayout.findViewById(R.id.image_2)).setVisibility(View.INVISIBLE);
+            diaLogLayout.findViewById(R.id.image_2).setVisibility(View.INVISIBLE);
         }
         final Dialog dialog = new Dialog(AlphbetsActivity.this);
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyCustomTheme;

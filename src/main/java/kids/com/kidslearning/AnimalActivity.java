@@ -44,7 +44,7 @@ public class AnimalActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_animal);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(Utils.getAdRequest());
 
         t1 = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
@@ -59,7 +59,7 @@ public class AnimalActivity extends AppCompatActivity {
 
         setAnimalsData();
 
-        mViewPager = (ViewPager) findViewById(R.id.vp_animals);
+        mViewPager = findViewById(R.id.vp_animals);
         // Keeps every page in memory, so there is no re-inflation while swiping; an empty list
         // would give -1 here.
         mViewPager.setOffscreenPageLimit(animalsArrayList.size() - 1);

@@ -26,10 +26,10 @@ public class FlashCardActivity extends BaseActivty {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_flash_card);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(Utils.getAdRequest());
 
-        viewPager = (ViewPager) findViewById(R.id.vp_flash_card);
+        viewPager = findViewById(R.id.vp_flash_card);
         // Nine pages of three letters hold A to Z; the adapter allows no more than nine.
         viewPager.setAdapter(new CustomPagerAdapter(this, 9, viewPager));
     }

@@ -56,7 +56,7 @@ public class LearnActivity extends BaseActivty {
 
         // The SDK is initialized before the banner's first load request.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.loadAd(Utils.getAdRequest());
 
         // The button is clickable at start because the first item needs no reveal to advance.
@@ -123,7 +123,7 @@ public class LearnActivity extends BaseActivty {
         // The Next button slides out at start and comes back only after the first picture is
         // tapped.
         moveLeftToRight(findViewById(R.id.button));
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         backGroundAnimation();
         cloudAnimation();
@@ -230,35 +230,35 @@ public class LearnActivity extends BaseActivty {
      * time once started.
      */
     private void cloudAnimation() {
-        ImageView img1 = (ImageView) findViewById(R.id.cloud1);
+        ImageView img1 = findViewById(R.id.cloud1);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement1);
         cloud1AnimatorSet.setTarget(img1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation1() {
-        ImageView img1 = (ImageView) findViewById(R.id.cloud2);
+        ImageView img1 = findViewById(R.id.cloud2);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement2);
         cloud1AnimatorSet.setTarget(img1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation2() {
-        ImageView img1 = (ImageView) findViewById(R.id.cloud3);
+        ImageView img1 = findViewById(R.id.cloud3);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement3);
         cloud1AnimatorSet.setTarget(img1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation3() {
-        ImageView img1 = (ImageView) findViewById(R.id.cloud4);
+        ImageView img1 = findViewById(R.id.cloud4);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement4);
         cloud1AnimatorSet.setTarget(img1);
         cloud1AnimatorSet.start();
     }
 
     private void backGroundAnimation() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.activity_main);
+        FrameLayout frameLayout = findViewById(R.id.activity_main);
         // The root layout's background must be an AnimationDrawable, or this cast throws. It is
         // started in onResume, not here.
         anim = (AnimationDrawable) frameLayout.getBackground();
@@ -414,7 +414,7 @@ public class LearnActivity extends BaseActivty {
         }
         int quot = i / 26;
         int rem = i % 26;
-        char letter = (char) ((int) 'A' + rem);
+        char letter = (char) ('A' + rem);
         // Recursing with quot - 1 makes the scheme bijective, with no zero digit. That is why 26
         // gives "AA" and not "BA".
         if (quot == 0) {

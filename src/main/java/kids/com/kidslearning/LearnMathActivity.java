@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -87,7 +86,7 @@ public class LearnMathActivity extends BaseActivty {
         mAdView.loadAd(adRequest);
 
         // Container for the item images. setCurrentLayout clears and refills it on every step.
-        currentLinearLayout = (LinearLayout) findViewById(R.id.ll_images);
+        currentLinearLayout = findViewById(R.id.ll_images);
 
         backGroundAnimation();
         cloudAnimation();
@@ -142,28 +141,28 @@ public class LearnMathActivity extends BaseActivty {
      * The four cloud methods below differ only in the view id and the animator resource they use.
      */
     private void cloudAnimation() {
-        ImageView cloud1 = (ImageView) findViewById(R.id.cloud1);
+        ImageView cloud1 = findViewById(R.id.cloud1);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement1);
         cloud1AnimatorSet.setTarget(cloud1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation1() {
-        ImageView cloud1 = (ImageView) findViewById(R.id.cloud2);
+        ImageView cloud1 = findViewById(R.id.cloud2);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement2);
         cloud1AnimatorSet.setTarget(cloud1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation2() {
-        ImageView cloud1 = (ImageView) findViewById(R.id.cloud3);
+        ImageView cloud1 = findViewById(R.id.cloud3);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement3);
         cloud1AnimatorSet.setTarget(cloud1);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation3() {
-        ImageView cloud1 = (ImageView) findViewById(R.id.cloud4);
+        ImageView cloud1 = findViewById(R.id.cloud4);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement4);
         cloud1AnimatorSet.setTarget(cloud1);
         cloud1AnimatorSet.start();
@@ -175,7 +174,7 @@ public class LearnMathActivity extends BaseActivty {
      * onPause.
      */
     private void backGroundAnimation() {
-        anim = (AnimationDrawable) ((FrameLayout) findViewById(R.id.activity_main)).getBackground();
+        anim = (AnimationDrawable) findViewById(R.id.activity_main).getBackground();
         // Each frame change fades in and out over 5000 ms.
         anim.setEnterFadeDuration(5000);
         anim.setExitFadeDuration(5000);
@@ -483,7 +482,7 @@ public class LearnMathActivity extends BaseActivty {
 
         int quot = i / 26;
         int rem = i % 26;
-        char letter = (char) ((int) 'A' + rem);
+        char letter = (char) ('A' + rem);
         if (quot == 0) {
             return "" + letter;
         } else {

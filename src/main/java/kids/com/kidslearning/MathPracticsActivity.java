@@ -15,7 +15,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -80,7 +79,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
         MobileAds.initialize(MathPracticsActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = Utils.getAdRequest();
 
         mAdView.loadAd(adRequest);
@@ -90,12 +89,12 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         if (getIntent().getExtras() != null) {
             this.TYPE = getIntent().getExtras().getInt("type");
         }
-        _root = (ViewGroup) findViewById(R.id.root);
+        _root = findViewById(R.id.root);
 
-        mainImageView = (ImageView) findViewById(R.id.im_main_image);
-        _view = (View) findViewById(R.id.tv_option_first);
-        _view1 = (View) findViewById(R.id.tv_option_second);
-        _view2 = (View) findViewById(R.id.tv_option_third);
+        mainImageView = findViewById(R.id.im_main_image);
+        _view = findViewById(R.id.tv_option_first);
+        _view1 = findViewById(R.id.tv_option_second);
+        _view2 = findViewById(R.id.tv_option_third);
         _view.setOnTouchListener(this);
         _view1.setOnTouchListener(this);
         _view2.setOnTouchListener(this);
@@ -209,7 +208,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         Collections.shuffle(integerArrayList);
         // The loop fills two distractors from the shuffled pool, skipping the answer, so all three
         // options differ.
-        currentNumber = (int) integerShuffledArrayList.get(currentShuffledIndex);
+        currentNumber = integerShuffledArrayList.get(currentShuffledIndex);
         arrayList = new ArrayList<>();
         arrayList.add(currentNumber + "");
         for (int i = 0; i < integerArrayList.size() && arrayList.size() < 3; i++) {
@@ -230,7 +229,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         currentResourceId = getResources().getIdentifier(resourceText, "drawable",
                 getPackageName());
 
-        kids.com.kidslearning.utils.Utils.setCurrentLayout(currentNumber, this, (LinearLayout)
+        kids.com.kidslearning.utils.Utils.setCurrentLayout(currentNumber, this,
                 findViewById(R.id.tv_flashcard_char_1), currentAnimationSelection, animationCount, t1, currentSubNumber);
     }
 
@@ -239,7 +238,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         kids.com.kidslearning.utils.Utils.animateView(mainImageView, 1, arrayList, 0);
         mainImageView.setVisibility(View.VISIBLE);
         Collections.shuffle(integerArrayList);
-        currentNumber = (int) integerShuffledArrayList.get(currentShuffledIndex);
+        currentNumber = integerShuffledArrayList.get(currentShuffledIndex);
 
         int i = 0;
         // Entries with an empty spelling are skipped by stepping through the shuffled pool.
@@ -298,7 +297,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         kids.com.kidslearning.utils.Utils.animateView(mainImageView, 1, arrayList, 0);
         mainImageView.setVisibility(View.VISIBLE);
         Collections.shuffle(integerArrayList);
-        currentNumber = (int) integerShuffledArrayList.get(currentShuffledIndex);
+        currentNumber = integerShuffledArrayList.get(currentShuffledIndex);
         this.arrayList = new ArrayList<>();
         // The two other letters come from the shuffled pool, skipping the answer, so all three
         // options differ.
@@ -332,7 +331,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
         int quot = i / 26;
         int rem = i % 26;
-        char letter = (char) ((int) 'A' + rem);
+        char letter = (char) ('A' + rem);
         if (quot == 0) {
             return "" + letter;
         } else {
@@ -440,7 +439,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         if (currentResourceId != -1)
             ((ImageView) view.findViewById(R.id.image_2)).setImageResource(currentResourceId);
         else
-            ((ImageView) view.findViewById(R.id.image_2)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.image_2).setVisibility(View.INVISIBLE);
 
         dialog = new Dialog(this);
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyCustomTheme;
@@ -464,7 +463,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 .getIdentifier("sun" + (currentNumber % 5 + 1), "drawable", getPackageName()));
 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        DotsView dotsView = (DotsView) view.findViewById(R.id.vDotsView);
+        DotsView dotsView = view.findViewById(R.id.vDotsView);
         animator = ObjectAnimator.ofFloat(dotsView, DotsView.DOTS_PROGRESS, 0, 1);
         animator.setDuration(900);
         animator.setStartDelay(5);

@@ -31,11 +31,11 @@ public class PaintGalleyActivity extends AppCompatActivity {
 
         MobileAds.initialize(PaintGalleyActivity.this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = Utils.getAdRequest();
         mAdView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_paint_gallery);
+        recyclerView = findViewById(R.id.rv_paint_gallery);
         recyclerView.setLayoutManager(new
                 GridLayoutManager(this, 2));
         // PaintGalleyAdapter supplies the items and receives this activity as its context.

@@ -101,13 +101,13 @@ public class CustomPagerAdapter extends PagerAdapter {
         // recently built page.
         isLastCard = false;
 
-        imageView1 = (ImageView) layout.findViewById(R.id.im_flashcard_char_1);
-        imageView2 = (ImageView) layout.findViewById(R.id.im_flashcard_char_2);
-        imageView3 = (ImageView) layout.findViewById(R.id.im_flashcard_char_3);
+        imageView1 = layout.findViewById(R.id.im_flashcard_char_1);
+        imageView2 = layout.findViewById(R.id.im_flashcard_char_2);
+        imageView3 = layout.findViewById(R.id.im_flashcard_char_3);
 
-        textView1 = (TextView) layout.findViewById(R.id.tv_flashcard_char_1);
-        textView2 = (TextView) layout.findViewById(R.id.tv_flashcard_char_2);
-        textView3 = (TextView) layout.findViewById(R.id.tv_flashcard_char_3);
+        textView1 = layout.findViewById(R.id.tv_flashcard_char_1);
+        textView2 = layout.findViewById(R.id.tv_flashcard_char_2);
+        textView3 = layout.findViewById(R.id.tv_flashcard_char_3);
 
         // Data is generated for currentNumber + 3 letters, enough to index the last card on this
         // page; position 8 asks for 26.
@@ -185,7 +185,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
                 View layout = View.inflate(mContext, R.layout.dialog_flashcard, null);
 
-                ImageView imageView = (ImageView) layout.findViewById(R.id.image_2);
+                ImageView imageView = layout.findViewById(R.id.image_2);
                 imageView.setImageResource(mContext.getResources().getIdentifier(AlphbetsActivity.toAlphabetic(current_number).toLowerCase() + "_a", "drawable",
                         mContext.getPackageName()));
 
@@ -194,7 +194,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 // which the dialog requires.
                 dialog.getWindow().getAttributes().windowAnimations = R.style.MyCustomTheme;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                TextView textView = (TextView) layout.findViewById(R.id.tv_alphbet_speling);
+                TextView textView = layout.findViewById(R.id.tv_alphbet_speling);
                 textView.setText(arrayList.get(current_number)[0]);
 
                 // The background cycles through sun1 to sun5: index 7 gives 7 % 5 + 1 = 3, that is
@@ -203,7 +203,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                         mContext.getPackageName()));
 
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                final DotsView vDotsView = (DotsView) layout.findViewById(R.id.vDotsView);
+                final DotsView vDotsView = layout.findViewById(R.id.vDotsView);
 
                 final ObjectAnimator animator = ObjectAnimator.ofFloat(vDotsView, DotsView.DOTS_PROGRESS, 0, 1f);
                 animator.setDuration(900);

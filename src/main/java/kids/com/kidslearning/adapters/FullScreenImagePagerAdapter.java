@@ -66,12 +66,12 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(View collection, int position) {
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(R.layout.item_full_screen_activity, null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.iv_animals_fullscreen);
+        final ImageView imageView = view.findViewById(R.id.iv_animals_fullscreen);
         // The image name from the Animals entry is resolved to a drawable id at run time.
         imageView.setImageResource(activity.getResources().getIdentifier(imageArray.get(position).getImage(), "drawable",
                 activity.getPackageName()));
 
-        TextView textView = (TextView) view.findViewById(R.id.tv_animal_name);
+        TextView textView = view.findViewById(R.id.tv_animal_name);
         textView.setText(imageArray.get(position).getName());
 
         ((ViewPager) collection).addView(view);

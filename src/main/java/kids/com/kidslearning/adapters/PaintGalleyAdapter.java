@@ -59,7 +59,7 @@ public class PaintGalleyAdapter extends RecyclerView.Adapter<PaintGalleyAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_painting);
+            imageView = itemView.findViewById(R.id.iv_painting);
         }
     }
 }

@@ -836,7 +836,7 @@ public class Utils {
 
         int quot = i / 26;
         int rem = i % 26;
-        char letter = (char) ((int) 'A' + rem);
+        char letter = (char) ('A' + rem);
 
         if (quot == 0) {
             return "" + letter;
