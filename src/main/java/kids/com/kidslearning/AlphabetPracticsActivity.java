@@ -45,8 +45,8 @@ import kids.com.kidslearning.utils.DotsView;
 
 public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouchListener {
 
-    private float _xDelta = 0;
-    private float _yDelta = 0;
+    private float targetX = 0;
+    private float targetY = 0;
     ViewGroup _root;
     View _view;
     View _view1;
@@ -120,8 +120,8 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         });
         Collections.shuffle(imageViews);
         String alphbetyName = AlphbetsActivity.toAlphabetic(currentNumber);
-        final TextView viewById = findViewById(R.id.tv_alphbet);
-        viewById.setText(alphbetyName);
+        final TextView alphabetTextView = findViewById(R.id.tv_alphbet);
+        alphabetTextView.setText(alphbetyName);
         selectedSubIndex = 0;
         // After the shuffle, position 2 always gets the correct letter's first picture, so the
         // right tile lands at a random place on screen.
@@ -192,8 +192,8 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
                 this.y = view.getY();
                 Log.e("points1", this.x + ", " + this.y);
                 // The drop target position that a correct tile is moved onto.
-                _xDelta = findViewById(R.id.button3).getX();
-                _yDelta = findViewById(R.id.button3).getY();
+                targetX = findViewById(R.id.button3).getX();
+                targetY = findViewById(R.id.button3).getY();
                 break;
             }
 
@@ -213,7 +213,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
                         selectedView = view;
                         this.selectedx = x;
                         this.selectedy = y;
-                        view.animate().x(_xDelta).y(_yDelta).setDuration(10).start();
+                        view.animate().x(targetX).y(targetY).setDuration(10).start();
                     } else {
                         wrongPlayAudio();
                         view.animate().x(x).y(y).setDuration(10).start();
@@ -329,10 +329,10 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         final Dialog dialog = new Dialog(this, R.style.MyAlertDialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(alertLayout);
-        TextView viewById;
+        TextView alphabetTextView;
         ((ImageView) alertLayout.findViewById(R.id.image_2)).setImageDrawable(drawable);
-        viewById = ((TextView) alertLayout.findViewById(R.id.tv_alphbet));
-        viewById.setText(AlphbetsActivity.toAlphabetic(currentNumber));
+        alphabetTextView = ((TextView) alertLayout.findViewById(R.id.tv_alphbet));
+        alphabetTextView.setText(AlphbetsActivity.toAlphabetic(currentNumber));
         ((TextView) alertLayout.findViewById(R.id.tv_alphbet_speling)).setText(arrayList.get(currentNumber)[selectedSubIndex]);
         // Cycles through five background sets. Example: currentNumber 7 gives 7 % 5 + 1 = 3, so
         // "color3" and "sun3".
@@ -394,10 +394,10 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
 
 
     /**
-     * b true opens the dialog with a growing circle; b false shrinks it and then dismisses. dialog
-     * may be null only when opening.
+     * open true opens the dialog with a growing circle; open false shrinks it and then dismisses.
+     * dialog may be null only when opening.
      */
-    private void revealShow(final View view, boolean b, final Dialog dialog) {
+    private void revealShow(final View view, boolean open, final Dialog dialog) {
         final Handler handler = new Handler();
         final View rlContainer = view.findViewById(R.id.dialog);
         int cx = rlContainer.getWidth();
@@ -408,7 +408,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         // The circle centre is the horizontal middle of the activity's button, 56 px below its
         // bottom edge.
         int y = (int) findViewById(R.id.button).getY() + findViewById(R.id.button).getHeight() + 56;
-        if (b) {
+        if (open) {
             Animator revealAnimator = ViewAnimationUtils.createCircularReveal(rlContainer, x, y, 0, finalRadius);
             revealAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -484,8 +484,8 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         currentAnimationSelection = 0;
         Collections.shuffle(imageViews);
         String alphbetyName = AlphbetsActivity.toAlphabetic(currentNumber);
-        final TextView viewById = findViewById(R.id.tv_alphbet);
-        viewById.setText(alphbetyName);
+        final TextView alphabetTextView = findViewById(R.id.tv_alphbet);
+        alphabetTextView.setText(alphbetyName);
         selectedSubIndex = 0;
         imageViews.get(2).setImageResource(getResources().getIdentifier(alphbetyName.toLowerCase() + "_" + AlphbetsActivity.toAlphabetic(selectedSubIndex).toLowerCase(), "drawable", getPackageName()));
         imageViews.get(2).setTag(currentNumber);
@@ -499,11 +499,11 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
 
     /**
      * Drops views one after another: each end starts the next view in the list until
-     * animationCount reaches 0. animation is the total number to run, starting from
+     * animationCount reaches 0. counter is the total number to run, starting from
      * currentAnimationSelection.
      */
-    private void animateView(final View view, int animation, final ArrayList<View> views) {
-        this.animationCount = animation;
+    private void animateView(final View view, int counter, final ArrayList<View> views) {
+        this.animationCount = counter;
         // Starts 450 px above and settles in place. fillAfter keeps the final position.
         TranslateAnimation a = new TranslateAnimation(0, 0, -450, 0);
         a.setDuration(500);

@@ -519,21 +519,21 @@ public class AlphbetsActivity extends BaseActivty {
      * Shows a flashcard for one word. res == -1 hides the picture.
      */
     private void showDialog(final String s, final int res) {
-        View diaLogLayout = View.inflate(AlphbetsActivity.this, R.layout.dialog_flashcard, null);
+        View dialogLayout = View.inflate(AlphbetsActivity.this, R.layout.dialog_flashcard, null);
         if (res != -1) {
-            ((ImageView) diaLogLayout.findViewById(R.id.image_2)).setImageResource(res);
+            ((ImageView) dialogLayout.findViewById(R.id.image_2)).setImageResource(res);
         } else {
-            diaLogLayout.findViewById(R.id.image_2).setVisibility(View.INVISIBLE);
+            dialogLayout.findViewById(R.id.image_2).setVisibility(View.INVISIBLE);
         }
         final Dialog dialog = new Dialog(AlphbetsActivity.this);
         dialog.getWindow().getAttributes().windowAnimations = R.style.MyCustomTheme;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ((TextView) diaLogLayout.findViewById(R.id.tv_alphbet_speling)).setText(s);
-        diaLogLayout.findViewById(R.id.rl_anim_bg).setBackgroundResource(getResources().getIdentifier(
+        ((TextView) dialogLayout.findViewById(R.id.tv_alphbet_speling)).setText(s);
+        dialogLayout.findViewById(R.id.rl_anim_bg).setBackgroundResource(getResources().getIdentifier(
                 "sun" + (currentNum % 5 + 1), "drawable", getPackageName()));
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final ObjectAnimator animator = ObjectAnimator.ofFloat((DotsView) diaLogLayout.findViewById(R.id.vDotsView), DotsView.DOTS_PROGRESS, 0, 1f);
+        final ObjectAnimator animator = ObjectAnimator.ofFloat((DotsView) dialogLayout.findViewById(R.id.vDotsView), DotsView.DOTS_PROGRESS, 0, 1f);
         animator.setDuration(900);
         animator.setStartDelay(5);
         animator.setInterpolator(ACCELERATE_DECELERATE_INTERPOLATOR);
@@ -548,7 +548,7 @@ public class AlphbetsActivity extends BaseActivty {
         });
 
         // The content is set before show(), and the animator starts after the dialog is on screen.
-        dialog.setContentView(diaLogLayout);
+        dialog.setContentView(dialogLayout);
         dialog.show();
         animator.start();
         try {
@@ -556,7 +556,7 @@ public class AlphbetsActivity extends BaseActivty {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        diaLogLayout.setOnClickListener(new View.OnClickListener() {
+        dialogLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

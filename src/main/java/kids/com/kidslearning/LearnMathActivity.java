@@ -148,23 +148,23 @@ public class LearnMathActivity extends BaseActivty {
     }
 
     private void cloudAnimation1() {
-        ImageView cloud1 = findViewById(R.id.cloud2);
+        ImageView cloud2 = findViewById(R.id.cloud2);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement2);
-        cloud1AnimatorSet.setTarget(cloud1);
+        cloud1AnimatorSet.setTarget(cloud2);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation2() {
-        ImageView cloud1 = findViewById(R.id.cloud3);
+        ImageView cloud3 = findViewById(R.id.cloud3);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement3);
-        cloud1AnimatorSet.setTarget(cloud1);
+        cloud1AnimatorSet.setTarget(cloud3);
         cloud1AnimatorSet.start();
     }
 
     private void cloudAnimation3() {
-        ImageView cloud1 = findViewById(R.id.cloud4);
+        ImageView cloud4 = findViewById(R.id.cloud4);
         cloud1AnimatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(this, R.animator.cloud_movement4);
-        cloud1AnimatorSet.setTarget(cloud1);
+        cloud1AnimatorSet.setTarget(cloud4);
         cloud1AnimatorSet.start();
     }
 
@@ -214,7 +214,7 @@ public class LearnMathActivity extends BaseActivty {
         switch (num) {
             case 1:
                 // The result of this call is discarded, so it has no effect on layout.
-                getDipsFromPixel(this, 250);
+                getRoundedPixelsFromDP(this, 250);
                 ((TextView) findViewById(R.id.number_text)).setText("ONE");
                 // A single item is animated directly with a count of 1, without moveTopToBottom.
                 // That path leaves currentAnimationSelection unreset, which is harmless here
@@ -442,10 +442,10 @@ public class LearnMathActivity extends BaseActivty {
      * INVISIBLE so it can appear when its drop animation starts.
      */
     private RelativeLayout[] getImageView(int num, int imageSize) {
-        // Despite the method's name, this turns the size in dp into pixels. For example, 80 at
-        // density 2.0 gives (int)(160 + 0.5) = 160 px.
-        int imageSizeDp = getDipsFromPixel(this, imageSize);
-        int marginDp = getDipsFromPixel(this, 10);
+        // Turns the size in dp into pixels. For example, 80 at density 2.0 gives (int)(160 + 0.5)
+        // = 160 px.
+        int imageSizePx = getRoundedPixelsFromDP(this, imageSize);
+        int marginPx = getRoundedPixelsFromDP(this, 10);
         RelativeLayout relativeLayout;
         RelativeLayout[] views = new RelativeLayout[num];
         // The drawable name comes from the count's letter. For example, 3 maps to "C", which gives
@@ -455,8 +455,8 @@ public class LearnMathActivity extends BaseActivty {
         for (int i = 0; i < num; i++) {
             relativeLayout = (RelativeLayout) getLayoutInflater().inflate(R.layout.layout_item_image_count, null);
             ImageView imageView = relativeLayout.findViewById(R.id.count_image_item);
-            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(imageSizeDp, imageSizeDp);
-            param.setMargins(marginDp, marginDp, marginDp, marginDp);
+            RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(imageSizePx, imageSizePx);
+            param.setMargins(marginPx, marginPx, marginPx, marginPx);
             imageView.setImageResource(imageResource);
             relativeLayout.setVisibility(View.INVISIBLE);
             // Each image is tagged with its index as a string.
@@ -498,13 +498,12 @@ public class LearnMathActivity extends BaseActivty {
     }
 
     /**
-     * Despite its name, this converts dp to pixels, rounded half up. It returns 0 when the
-     * activity is null.
+     * Converts dp to pixels, rounded half up. It returns 0 when the activity is null.
      */
-    public static int getDipsFromPixel(Activity activity, float pixels) {
+    public static int getRoundedPixelsFromDP(Activity activity, float dps) {
         if (activity != null) {
             final float scale = activity.getResources().getDisplayMetrics().density;
-            return (int) (pixels * scale + 0.5f);
+            return (int) (dps * scale + 0.5f);
         } else
             return 0;
     }
@@ -646,10 +645,10 @@ public class LearnMathActivity extends BaseActivty {
      */
     private void animateView(final View view, int noOfViews, final View[] views) {
         animationCount = noOfViews;
-        TranslateAnimation translateAnimation1 = new TranslateAnimation(0, 0, -150, 0);
-        translateAnimation1.setDuration(300);
-        translateAnimation1.setFillAfter(true);
-        translateAnimation1.setAnimationListener(new Animation.AnimationListener() {
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -150, 0);
+        translateAnimation.setDuration(300);
+        translateAnimation.setFillAfter(true);
+        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 // The view is made visible, and countable by a tap, as its drop begins, because
@@ -679,6 +678,6 @@ public class LearnMathActivity extends BaseActivty {
 
             }
         });
-        view.startAnimation(translateAnimation1);
+        view.startAnimation(translateAnimation);
     }
 }

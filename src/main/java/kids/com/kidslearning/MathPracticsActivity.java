@@ -50,7 +50,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
     private int max, min, animationCount = 0, currentAnimationSelection = 0;
 
-    private float _xDelta = 0, _yDelta = 0;
+    private float targetX = 0, targetY = 0;
     private View selectedView;
     float x = 0, y = 0,
             selectedx, selectedy;
@@ -62,7 +62,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
     private ArrayList<String> arrayList = new ArrayList<>();
 
     private TextToSpeech t1, t2;
-    private int TYPE = 0;
+    private int type = 0;
     private ArrayList<String[]> dataArrayList = new ArrayList<>();
     private int currentResourceId = -1;
     private ArrayList<kids.com.kidslearning.utils.Utils.Hindi> hindiDataList = null;
@@ -87,7 +87,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         integerArrayList = new ArrayList<>();
         this.integerShuffledArrayList = new ArrayList<>();
         if (getIntent().getExtras() != null) {
-            this.TYPE = getIntent().getExtras().getInt("type");
+            this.type = getIntent().getExtras().getInt("type");
         }
         _root = findViewById(R.id.root);
 
@@ -118,7 +118,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 });
         // For letters the pool is 0..25, so index 0 is "A" through toAlphabetic. The other modes
         // start at min, so index 0 never becomes a question.
-        if (TYPE == 1) {
+        if (type == 1) {
             max = 26;
             min = 1;
             for (int i = 0; i < max; i++) {
@@ -129,7 +129,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             initImageViews();
             dataArrayList = new ArrayList<>();
             dataArrayList = kids.com.kidslearning.utils.Utils.genrateData(currentNumber + 3);
-        } else if (TYPE == 2) {
+        } else if (type == 2) {
             max = 10;
             min = 1;
             // Numbers 1..9; max itself is excluded.
@@ -142,7 +142,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             dataArrayList = new ArrayList<>();
             dataArrayList = kids.com.kidslearning.utils.Utils.genrateData(currentNumber + 3);
 
-        } else if (TYPE == 3) {
+        } else if (type == 3) {
             max = 13;
             min = 1;
             for (int i = min; i < max; i++) {
@@ -153,7 +153,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             hindiDataList = kids.com.kidslearning.utils.Utils.setSpellings(1);
             Collections.shuffle(this.integerShuffledArrayList);
             initHindiImageViews();
-        } else if (TYPE == 4) {
+        } else if (type == 4) {
             max = 36;
             min = 1;
             for (int i = min; i < max; i++) {
@@ -191,13 +191,13 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
             selectedView.animate().x(selectedx).y(selectedy).setDuration(0)
                     .start();
         }
-        if (TYPE == 1) {
+        if (type == 1) {
             initImageViews();
-        } else if (TYPE == 2) {
+        } else if (type == 2) {
             initViews();
-        } else if (TYPE == 3) {
+        } else if (type == 3) {
             initHindiImageViews();
-        } else if (TYPE == 4) {
+        } else if (type == 4) {
             initHindiImageViews();
         }
     }
@@ -278,12 +278,12 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         ((TextView) _view1).setText(this.arrayList.get(1) + "");
         ((TextView) _view2).setText(this.arrayList.get(2) + "");
 
-        if (TYPE == 3) {
+        if (type == 3) {
             // Hindi pictures are named "a_<n>" for set 1 and "a_a_<n>" for set 2.
             String resourceText = "a_" + currentNumber;
             currentResourceId = getResources().getIdentifier(resourceText, "drawable",
                     getPackageName());
-        } else if (TYPE == 4) {
+        } else if (type == 4) {
             String resourceText = "a_a_" + currentNumber;
             currentResourceId = getResources().getIdentifier(resourceText, "drawable",
                     getPackageName());
@@ -354,10 +354,10 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 x = view.getX();
                 y = view.getY();
                 Log.e("points1", x + ", " + y);
-                // The target position is kept in _xDelta/_yDelta, and a correct drop snaps the
+                // The target position is kept in targetX/targetY, and a correct drop snaps the
                 // view there.
-                _xDelta = findViewById(R.id.tv_flashcard_spelling_1).getX();
-                _yDelta = findViewById(R.id.tv_flashcard_spelling_1).getY();
+                targetX = findViewById(R.id.tv_flashcard_spelling_1).getX();
+                targetY = findViewById(R.id.tv_flashcard_spelling_1).getY();
                 break;
             }
 
@@ -369,8 +369,8 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                     selectedView = view;
                     selectedx = x;
                     selectedy = y;
-                    view.animate().x(_xDelta)
-                            .y(_yDelta).setDuration(10).start();
+                    view.animate().x(targetX)
+                            .y(targetY).setDuration(10).start();
 
                 } else {
                     view.animate().x(x)
@@ -402,7 +402,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
     private boolean isValidPos(View view) {
 
-        if (TYPE == 1) {
+        if (type == 1) {
             // As in the other modes, the label must match and the view must be within 100px of
             // the target on both axes.
             if (kids.com.kidslearning.utils.Utils.toAlphabetic(currentNumber).equalsIgnoreCase(((TextView)
@@ -412,7 +412,7 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 return true;
             }
 
-        } else if (TYPE == 3 || TYPE == 4) {
+        } else if (type == 3 || type == 4) {
             // In the other modes the label must match and the view must be within 100px of the
             // target on both axes.
             if (hindiDataList.get(currentNumber).character.equalsIgnoreCase(((TextView)
@@ -447,13 +447,13 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
 
         // For mode 2, "1 " and currentNumber + " " give the same text; either way the number comes
         // before the word.
-        if (TYPE == 1) {
+        if (type == 1) {
             ((TextView) view.findViewById(R.id.tv_alphbet_speling))
                     .setText(dataArrayList.get(currentNumber)[currentSubNumber]);
-        } else if (TYPE == 2) {
+        } else if (type == 2) {
             ((TextView) view.findViewById(R.id.tv_alphbet_speling))
                     .setText((currentNumber == 1 ? "1 " : (currentNumber + " ")) + dataArrayList.get(currentNumber)[currentSubNumber]);
-        } else if (TYPE == 3 || TYPE == 4) {
+        } else if (type == 3 || type == 4) {
             ((TextView) view.findViewById(R.id.tv_alphbet_speling))
                     .setText(hindiDataList.get(currentNumber).spelling);
         }
@@ -478,19 +478,19 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
         animator.start();
         // A failed speak call is only logged, so the dialog still stays open.
         try {
-            if (TYPE == 1) {
+            if (type == 1) {
                 // The spaces add a pause between the letter and its word in speech.
                 t1.speak(AlphbetsActivity.toAlphabetic(currentNumber) + "      for     " +
                         dataArrayList.get(currentNumber)[currentSubNumber], TextToSpeech.QUEUE_FLUSH, null);
-            } else if (TYPE == 2) {
+            } else if (type == 2) {
                 t1.speak((currentNumber == 1 ? "1 " : (currentNumber + " ")) + dataArrayList.get(currentNumber)[currentSubNumber],
                         TextToSpeech.QUEUE_FLUSH, null);
-            } else if (TYPE == 3) {
+            } else if (type == 3) {
                 t2.speak(hindiDataList.get(currentNumber).character +
                                 "      se     " + hindiDataList.get(currentNumber).spelling,
                         TextToSpeech.QUEUE_FLUSH, null);
 
-            } else if (TYPE == 4) {
+            } else if (type == 4) {
                 t2.speak(hindiDataList.get(currentNumber).character +
                                 "      se     " + hindiDataList.get(currentNumber).spelling,
                         TextToSpeech.QUEUE_FLUSH, null);

@@ -140,9 +140,9 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
         // An utterance id is needed for the progress callbacks to fire. The % keeps it under 7
         // digits but can be negative.
         String idString = "" + (new Random()).nextInt() % 9999999;
-        HashMap<String, String> TTSparam = new HashMap<>();
-        TTSparam.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, idString);
-        t1.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, TTSparam);
+        HashMap<String, String> ttsParams = new HashMap<>();
+        ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, idString);
+        t1.speak(textToSpeak, TextToSpeech.QUEUE_FLUSH, ttsParams);
     }
 
     private void startZoomAnimation(final View view) {
@@ -155,8 +155,8 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Animation zoom_in = AnimationUtils.loadAnimation(activity, R.anim.zoom_out);
-                zoom_in.setAnimationListener(new Animation.AnimationListener() {
+                Animation zoom_out = AnimationUtils.loadAnimation(activity, R.anim.zoom_out);
+                zoom_out.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
 
@@ -172,7 +172,7 @@ public class FullScreenImagePagerAdapter extends PagerAdapter {
 
                     }
                 });
-                view.startAnimation(zoom_in);
+                view.startAnimation(zoom_out);
             }
 
             @Override

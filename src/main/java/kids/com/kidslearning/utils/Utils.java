@@ -253,12 +253,12 @@ public class Utils {
      * Multiplies by the density and rounds half up. For example, 100 at density 2.0 gives
      * (int)(200 + 0.5) = 200, and 10 at density 1.5 gives 15. A null context gives 0.
      */
-    public static int getDipsFromPixel(Context context, float pixels) {
+    public static int getRoundedPixelsFromDP(Context context, float dps) {
         if (context != null) {
             // Get the screen's density scale
             final float scale = context.getResources().getDisplayMetrics().density;
             // Scale the value by the density, rounding to the nearest pixel
-            return (int) (pixels * scale + 0.5f);
+            return (int) (dps * scale + 0.5f);
         } else {
             return 0;
         }
@@ -579,9 +579,9 @@ public class Utils {
      */
     public static RelativeLayout[] getImageView(int size, int dimension, Context con, int alphabetPos) {
         //Calculate image size
-        int horizontalDpis = getDipsFromPixel(con, dimension - 20);
+        int imageSizePx = getRoundedPixelsFromDP(con, dimension - 20);
 
-        int margin = Utils.getDipsFromPixel(con, 10);
+        int margin = Utils.getRoundedPixelsFromDP(con, 10);
         RelativeLayout items[] = new RelativeLayout[size];
         // The identifier is looked up once, outside the loop, because every item in one call uses
         // the same image.
@@ -596,7 +596,7 @@ public class Utils {
             ImageView image = layout_item_image_count.findViewById(R.id.count_image_item);
 
             // Create the layout parameters for the ImageView
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(horizontalDpis, horizontalDpis);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imageSizePx, imageSizePx);
 
             // Specify the margins for the ImageView
             layoutParams.setMargins(margin, margin, margin, margin);
