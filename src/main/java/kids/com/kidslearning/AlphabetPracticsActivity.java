@@ -7,7 +7,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -73,10 +73,8 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
     private int currentAnimationSelection = 0;
 
     public int getPixelsFromDP(float dps) {
-        Resources r = getResources();
         // Truncates toward zero, so 30.7 px becomes 30.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dps, getResources().getDisplayMetrics());
     }
 
     @Override
@@ -228,7 +226,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
             case MotionEvent.ACTION_MOVE:
                 // Places the tile so the finger sits 30dp in from its bottom-right corner.
                 // Example: width 300 px and 30dp = 60 px at density 2 gives x = rawX - 240.
-                view.animate().x(event.getRawX() + 0 - view.getWidth() + getPixelsFromDP(30)).y(event.getRawY() + 0 - view.getHeight() + getPixelsFromDP(30)).setDuration(0).start();
+                view.animate().x(event.getRawX() - view.getWidth() + getPixelsFromDP(30)).y(event.getRawY() - view.getHeight() + getPixelsFromDP(30)).setDuration(0).start();
                 Log.e("points2", view.getX() + ", " + view.getY());
                 break;
 
@@ -387,7 +385,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
             }
         });
         // A transparent window background lets only the revealed circle show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
     }

@@ -61,7 +61,7 @@ public class AlphbetsActivity extends BaseActivty {
      * arrayList.get(currentNum), which matches only because letters are visited in order starting
      * from 0.
      */
-    private ArrayList<String[]> arrayList = new ArrayList();
+    private ArrayList<String[]> arrayList = new ArrayList<>();
     private AnimatorSet cloud1AnimatorSet;
     private static final AccelerateDecelerateInterpolator ACCELERATE_DECELERATE_INTERPOLATOR = new AccelerateDecelerateInterpolator();
     private AdView mAdView;

@@ -123,7 +123,7 @@ public class AnimalActivity extends AppCompatActivity {
         // checked here.
         int utteranceId = new Random().nextInt() % 9999999;
 
-        HashMap<String, String> ttsParams = new HashMap();
+        HashMap<String, String> ttsParams = new HashMap<>();
         ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, utteranceId + "");
         t1.speak(animal.getName(), TextToSpeech.QUEUE_FLUSH, ttsParams);
     }

@@ -383,10 +383,10 @@ public class MathPracticsActivity extends BaseActivty implements View.OnTouchLis
                 // The view follows the raw screen touch point, offset by its own size less 30dp,
                 // so the finger stays near the view's lower right area.
                 view.animate()
-                        .x(event.getRawX() + 0
+                        .x(event.getRawX()
                                 - view.getWidth() + kids.com.kidslearning.utils.Utils
                                 .getPixelsFromDP(30, MathPracticsActivity.this))
-                        .y(event.getRawY() + 0
+                        .y(event.getRawY()
                                 - view.getHeight() + kids.com.kidslearning.utils.Utils
                                 .getPixelsFromDP(30, MathPracticsActivity.this))
                         .setDuration(0).start();

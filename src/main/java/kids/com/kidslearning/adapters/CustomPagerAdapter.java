@@ -127,7 +127,6 @@ public class CustomPagerAdapter extends PagerAdapter {
             // default content, so only the failing slot is hidden.
             isLastCard = true;
             layout.findViewById(R.id.rl_flashcard_1).setVisibility(View.GONE);
-            isLastCard = true;
         }
 
         if (!isLastCard) {
@@ -142,7 +141,6 @@ public class CustomPagerAdapter extends PagerAdapter {
             } else {
                 isLastCard = true;
                 layout.findViewById(R.id.rl_flashcard_2).setVisibility(View.GONE);
-                isLastCard = true;
             }
         }
 
@@ -157,7 +155,6 @@ public class CustomPagerAdapter extends PagerAdapter {
             } else {
                 isLastCard = true;
                 layout.findViewById(R.id.rl_flashcard_3).setVisibility(View.GONE);
-                isLastCard = true;
             }
         }
         collection.addView(layout);

@@ -721,7 +721,7 @@ public class Utils {
                 timer.cancel();
                 ((Activity) con).runOnUiThread(new Runnable() {
                     public void run() {
-                        if (isMoreTimeLeft && true) {
+                        if (isMoreTimeLeft) {
                             // A new timer is armed before the flag is cleared. A tap landing after
                             // this point sets the flag again for the new wait.
                             setTimer(con);
