@@ -329,7 +329,7 @@ public class AlphabetPracticsActivity extends BaseActivty implements View.OnTouc
         dialog.setContentView(alertLayout);
         TextView alphabetTextView;
         ((ImageView) alertLayout.findViewById(R.id.image_2)).setImageDrawable(drawable);
-        alphabetTextView = ((TextView) alertLayout.findViewById(R.id.tv_alphbet));
+        alphabetTextView = alertLayout.findViewById(R.id.tv_alphbet);
         alphabetTextView.setText(AlphbetsActivity.toAlphabetic(currentNumber));
         ((TextView) alertLayout.findViewById(R.id.tv_alphbet_speling)).setText(arrayList.get(currentNumber)[selectedSubIndex]);
         // Cycles through five background sets. Example: currentNumber 7 gives 7 % 5 + 1 = 3, so
